@@ -9,6 +9,10 @@ public class MTCheckBox extends JCheckBox {
 	private boolean textHidden;
 	private boolean sendBoolean;
 
+	public MTCheckBox(String text) {
+		super(text);
+	}
+
 	public void setTextVisible(boolean textVisible) {
 		this.textHidden = !textVisible;
 	}

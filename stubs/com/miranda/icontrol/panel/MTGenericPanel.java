@@ -33,7 +33,7 @@ public class MTGenericPanel implements MTGenericPanelInterface {
 
 	@Override
 	public JComponent insertItem(Container container, String name, String info, int row, int col, int rowSpan, int colSpan, int type) {
-		JComponent item = type == 2 ? new MTCheckBox() : new JLabel(name, JLabel.CENTER);
+		JComponent item = type == 2 ? new MTCheckBox(name) : new JLabel(name, JLabel.CENTER);
 		item.setName(name);
 		container.add(item, new MTGridLayoutConstraint(row, col, rowSpan, colSpan));
 		return item;

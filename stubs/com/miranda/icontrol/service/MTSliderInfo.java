@@ -4,8 +4,8 @@ package com.miranda.icontrol.service;
 public class MTSliderInfo {
 
 	public final String name;
-	public double min;
-	public double max;
+	public final double min;
+	public final double max;
 	public double step;
 	public int fastStep;
 	public final int initialIndex;

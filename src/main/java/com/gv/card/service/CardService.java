@@ -24,7 +24,7 @@ public class CardService {
 		TestPatternFeature feature = createTestPatternFeature(tracker);
 
 		List<String> watchedKeys = new ArrayList<String>(Arrays.asList(TestPatternConstants.DASHBOARD.info(),
-				AUDIO_TONE_GENERATOR_DB.name(), Card.TONE_LEVEL.name(), Card.TONE_FREQUENCY.info()));
+				AUDIO_TONE_GENERATOR_DB.info(), AUDIO_TONE_GENERATOR_DB.name(), Card.TONE_LEVEL.name(), Card.TONE_FREQUENCY.info()));
 		for (Key key : Card.TEST_PATTERN_ENABLE) {
 			watchedKeys.add(key.info());
 		}

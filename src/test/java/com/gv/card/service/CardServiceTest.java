@@ -1,6 +1,7 @@
 package com.gv.card.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.gv.card.device.Card;
 import com.gv.card.service.commons.message.RuntimeMessage;
@@ -15,7 +16,11 @@ import com.miranda.icontrol.service.MTSliderInfo;
 import com.miranda.icontrol.service.MTStatus;
 import com.miranda.icontrol.service.MTStatusInfo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,6 +81,22 @@ public class CardServiceTest {
 
 		set(Card.TONE_LEVEL.name(), 4800);
 		assertEquals(-48.0, (Double) client.get(CardService.AUDIO_TONE_GENERATOR_DB.name()), 1e-9);
+	}
+
+	@Test
+	public void startShowsTheClientTheToneLevelSlider() throws IOException {
+		InputStream in = System.in;
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		System.setOut(new PrintStream(printed));
+		try {
+			CardService.main(new String[0]);
+		} finally {
+			System.setIn(in);
+			System.setOut(out);
+		}
+		assertTrue(printed.toString().contains(CardService.AUDIO_TONE_GENERATOR_DB.info() + " = slider Tone Level -96.0..0.0 dBFS"));
 	}
 
 	@Test

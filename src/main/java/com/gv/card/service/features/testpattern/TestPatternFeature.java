@@ -1,6 +1,15 @@
 package com.gv.card.service.features.testpattern;
 
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.CARD_BYPASS_ENABLED;
 import static com.gv.card.service.features.testpattern.common.TestPatternConstants.DASHBOARD;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.DBFS;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.HERTZ;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.INPUT_STREAM_TYPE_UNIT;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.OUTPUT_STREAM_TYPE_UNIT;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.STREAM_TYPE_FORMAT;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.TEST_PATTERN_MODE_DISABLED;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.TEST_PATTERN_MODE_ENABLED;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.TEST_PATTERN_STATUS_UNIT;
 import static java.util.Objects.isNull;
 import static java.util.Objects.nonNull;
 
@@ -207,7 +216,7 @@ public class TestPatternFeature extends AbstractFeature {
 				keys.add(CARD_BYPASS.name());
 				
 			}				
-			interests.add(new UnitOfWork ("TEST_PATTERN_STATUS_UNIT_"+i, keys));
+			interests.add(new UnitOfWork (TEST_PATTERN_STATUS_UNIT+i, keys));
 							
 		}
 		
@@ -244,7 +253,7 @@ public class TestPatternFeature extends AbstractFeature {
 			if (INPUT_ENABLE != null) {
 				for (int idx=0; idx<INPUT_STREAM_TYPES.length; idx++) {
 					interests.add(new UnitOfWork(
-							String.format("%s[%d]", "INPUT_STREAM_TYPE_UNIT", idx), 
+							String.format(STREAM_TYPE_FORMAT, INPUT_STREAM_TYPE_UNIT, idx), 
 							Arrays.asList(INPUT_STREAM_TYPES[idx].name(), INPUT_ENABLE[idx].name())));
 				}
 			}
@@ -254,7 +263,7 @@ public class TestPatternFeature extends AbstractFeature {
 			if (OUTPUT_ENABLE != null) {
 				for (int idx=0; idx<OUTPUT_STREAM_TYPES.length; idx++) {
 					interests.add(new UnitOfWork(
-							String.format("%s[%d]", "OUTPUT_STREAM_TYPE_UNIT", idx), 
+							String.format(STREAM_TYPE_FORMAT, OUTPUT_STREAM_TYPE_UNIT, idx), 
 							Arrays.asList(OUTPUT_STREAM_TYPES[idx].name(), OUTPUT_ENABLE[idx].name())));
 				}
 			}
@@ -268,7 +277,7 @@ public class TestPatternFeature extends AbstractFeature {
 		if (nonNull(AUDIO_TONE_GENERATOR_FREQ_KEY)) {
 			
 			MTParameter parameter = (MTParameter) getStateHandler().get(AUDIO_TONE_GENERATOR_FREQ_KEY.info());
-			FeatureUtils.updateSliderInfo((MTSliderInfo)parameter.getValue(), "Hz", 1000, 100);
+			FeatureUtils.updateSliderInfo((MTSliderInfo)parameter.getValue(), HERTZ, 1000, 100);
 			paramInfos.addParameter(AUDIO_TONE_GENERATOR_FREQ_KEY.info(), parameter);
 			
 		}
@@ -276,7 +285,7 @@ public class TestPatternFeature extends AbstractFeature {
 		if (nonNull (AUDIO_TONE_GENERATOR_LEVEL_KEY)) {
 			
 			String name = uiMetadataProvider.getLabel(AUDIO_TONE_GENERATOR_LEVEL_KEY.name());
-			MTSliderInfo sliderInfo = new MTSliderInfo(name, DEFAULT_AUDIO_GEN_LEVEL_MIN, DEFAULT_AUDIO_GEN_LEVEL_MAX, DEFAULT_AUDIO_GEN_LEVEL_STEP, DEFAULT_AUDIO_GEN_LEVEL_FAST_STEP, 0 , "dBFS");
+			MTSliderInfo sliderInfo = new MTSliderInfo(name, DEFAULT_AUDIO_GEN_LEVEL_MIN, DEFAULT_AUDIO_GEN_LEVEL_MAX, DEFAULT_AUDIO_GEN_LEVEL_STEP, DEFAULT_AUDIO_GEN_LEVEL_FAST_STEP, 0 , DBFS);
 			
 			//create new parameter with index 
 			MTParameter param= new MTParameter(sliderInfo, 21, true, 2);
@@ -332,7 +341,7 @@ public class TestPatternFeature extends AbstractFeature {
 		RuntimeMessage state = workEvent.getState();
 		RuntimeMessage message = new RuntimeMessage ();		
 		
-		if(id.startsWith("TEST_PATTERN_STATUS_UNIT_")) {
+		if(id.startsWith(TEST_PATTERN_STATUS_UNIT)) {
 			// update the dashboard status
 			updateDashboardStatus(state, message);
 			
@@ -340,7 +349,7 @@ public class TestPatternFeature extends AbstractFeature {
 			
             updateAudioToneGenLevelValue(state.getIntParameter(AUDIO_TONE_GENERATOR_LEVEL_KEY.name()));
             
-		} else if (id.startsWith("INPUT_STREAM_TYPE_UNIT")) {
+		} else if (id.startsWith(INPUT_STREAM_TYPE_UNIT)) {
 			updatePatternEnableInfo(id, state, message, 
 					VIDEO_INPUT_START_INDEX,
 					INPUT_STREAM_TYPES, INPUT_ENABLE,
@@ -349,7 +358,7 @@ public class TestPatternFeature extends AbstractFeature {
 					AUDIO_INPUT_START_INDEX,
 					INPUT_STREAM_TYPES, INPUT_ENABLE,
 					validStreamTypeForAudioPattern);	
-		} else if (id.startsWith("OUTPUT_STREAM_TYPE_UNIT")) {
+		} else if (id.startsWith(OUTPUT_STREAM_TYPE_UNIT)) {
 			updatePatternEnableInfo(id, state, message, 
 					VIDEO_OUTPUT_START_INDEX,
 					OUTPUT_STREAM_TYPES, OUTPUT_ENABLE,
@@ -435,8 +444,8 @@ public class TestPatternFeature extends AbstractFeature {
 				boolean isTestEnabled = (Boolean)getStateHandler().get(key.name());
 				if(!hasOneTestEnabled && isTestEnabled) {
 					status = 2;
-					sb.append("testPatternModeEnabled");
-					uisb.append(this.uiMetadataProvider.getValue("testPatternModeEnabled", "testPatternModeEnabled"));
+					sb.append(TEST_PATTERN_MODE_ENABLED);
+					uisb.append(this.uiMetadataProvider.getValue(TEST_PATTERN_MODE_ENABLED, TEST_PATTERN_MODE_ENABLED));
 					if(TRANSPORT_MODE!= null){
 						uisb.append(state.getStringParameter(TRANSPORT_MODE.name()));
 					}
@@ -450,14 +459,14 @@ public class TestPatternFeature extends AbstractFeature {
 			
 			if (!hasOneTestEnabled) {
 				status = 1;
-				sb.append("testPatternModeDisabled");
-				uisb.append(this.uiMetadataProvider.getValue("testPatternModeDisabled", "testPatternModeDisabled"));
+				sb.append(TEST_PATTERN_MODE_DISABLED);
+				uisb.append(this.uiMetadataProvider.getValue(TEST_PATTERN_MODE_DISABLED, TEST_PATTERN_MODE_DISABLED));
 			}
 		} //no byPass Mode
 		else {
 		    status = -1;
-		    sb.append("cardByPassEnabled");
-		    uisb.append(this.uiMetadataProvider.getValue("cardByPassEnabled", "cardByPassEnabled"));
+		    sb.append(CARD_BYPASS_ENABLED);
+		    uisb.append(this.uiMetadataProvider.getValue(CARD_BYPASS_ENABLED, CARD_BYPASS_ENABLED));
 		}
 		
 		String text = sb.toString();

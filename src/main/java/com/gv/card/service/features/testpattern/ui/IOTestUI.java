@@ -1,5 +1,9 @@
 package com.gv.card.service.features.testpattern.ui;
 
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.ALL;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.INPUTS;
+import static com.gv.card.service.features.testpattern.common.TestPatternConstants.OUTPUTS;
+
 import com.gv.card.service.commons.key.Key;
 import com.gv.card.service.features.colorchooser.ui.ColorChooserUI;
 import com.miranda.icontrol.beans.MTCheckBox;
@@ -109,15 +113,15 @@ public class IOTestUI extends JPanel {
 				x, y,
 				rows, cols);
 		
-		JLabel labelInput = new JLabel("INPUTS", JLabel.CENTER);
+		JLabel labelInput = new JLabel(INPUTS, JLabel.CENTER);
 		labelInput.setBorder(BorderFactory.createLoweredSoftBevelBorder());
 		patternEnablePanel.add(labelInput, new MTGridLayoutConstraint(1, 0, 1, 3));
 		
-		JLabel labelOutput = new JLabel("OUTPUTS", JLabel.CENTER);
+		JLabel labelOutput = new JLabel(OUTPUTS, JLabel.CENTER);
 		labelOutput.setBorder(BorderFactory.createLoweredSoftBevelBorder());
 		patternEnablePanel.add(labelOutput, new MTGridLayoutConstraint(2, 0, 1, 3));
 		
-		JLabel labelAll = new JLabel("ALL", JLabel.CENTER);
+		JLabel labelAll = new JLabel(ALL, JLabel.CENTER);
 		labelAll.setBorder(BorderFactory.createLoweredSoftBevelBorder());
 		patternEnablePanel.add(labelAll, new MTGridLayoutConstraint(0, 3+Math.max(VIDEO_INPUT_ENABLE.length, VIDEO_OUTPUT_ENABLE.length), 1, 1));
 
@@ -193,15 +197,15 @@ public class IOTestUI extends JPanel {
 				x, y,
 				rows, cols);
 		
-		JLabel labelInput = new JLabel("INPUTS", JLabel.CENTER);
+		JLabel labelInput = new JLabel(INPUTS, JLabel.CENTER);
 		labelInput.setBorder(BorderFactory.createLoweredSoftBevelBorder());
 		patternEnablePanel.add(labelInput, new MTGridLayoutConstraint(1, 0, 1, 3));
 		
-		JLabel labelOutput = new JLabel("OUTPUTS", JLabel.CENTER);
+		JLabel labelOutput = new JLabel(OUTPUTS, JLabel.CENTER);
 		labelOutput.setBorder(BorderFactory.createLoweredSoftBevelBorder());
 		patternEnablePanel.add(labelOutput, new MTGridLayoutConstraint(2, 0, 1, 3));
 		
-		JLabel labelAll = new JLabel("ALL", JLabel.CENTER);
+		JLabel labelAll = new JLabel(ALL, JLabel.CENTER);
 		labelAll.setBorder(BorderFactory.createLoweredSoftBevelBorder());
 		patternEnablePanel.add(labelAll, new MTGridLayoutConstraint(0, 3+Math.max(AUDIO_INPUT_ENABLE.length, AUDIO_OUTPUT_ENABLE.length), 1, 1));
 

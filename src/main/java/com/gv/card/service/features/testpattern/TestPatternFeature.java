@@ -80,7 +80,7 @@ public class TestPatternFeature extends AbstractFeature {
 	private static final int VIDEO_INPUT_START_INDEX = 0;
 	private static final int VIDEO_OUTPUT_START_INDEX = 9;
 	private static final int AUDIO_INPUT_START_INDEX = 18;
-	private static final int AUDIO_OUTPUTT_START_INDEX = 27;
+	private static final int AUDIO_OUTPUT_START_INDEX = 27;
 		
 	
 	public TestPatternFeature (Function<StateObserver, StateHandler> stateHandler,
@@ -319,13 +319,13 @@ public class TestPatternFeature extends AbstractFeature {
 
 	}
 
-	private void requestAudioToneLevel(double horizontalDelayInDb) { 
+	private void requestAudioToneLevel(double toneLevelInDb) { 
 		MTParameter param = (MTParameter) getStateHandler().get(AUDIO_TONE_GENERATOR_LEVEL_FEATURE_KEY.info());
 		//min, max, step
 		MTSliderInfo sliderInfo = (MTSliderInfo) param.getValue();
-		int value = FeatureUtils.convertDoubleToIndex(horizontalDelayInDb, sliderInfo.min, sliderInfo.max, sliderInfo.step);		
+		int value = FeatureUtils.convertDoubleToIndex(toneLevelInDb, sliderInfo.min, sliderInfo.max, sliderInfo.step);		
 		if (log.isDebugEnabled()) {
-			log.debug("requestAudioToneLevel] horizontalDelayInDb=" + horizontalDelayInDb + " value=" + value);
+			log.debug("requestAudioToneLevel] toneLevelInDb=" + toneLevelInDb + " value=" + value);
 		}
 		RuntimeMessage updates = new RuntimeMessage();
 		updates.addParameter(AUDIO_TONE_GENERATOR_LEVEL_KEY.name(), value);
@@ -364,7 +364,7 @@ public class TestPatternFeature extends AbstractFeature {
 					OUTPUT_STREAM_TYPES, OUTPUT_ENABLE,
 					validStreamTypeForVideoPattern);
 			updatePatternEnableInfo(id, state, message, 
-					AUDIO_OUTPUTT_START_INDEX,
+					AUDIO_OUTPUT_START_INDEX,
 					OUTPUT_STREAM_TYPES, OUTPUT_ENABLE,
 					validStreamTypeForAudioPattern);				
 		} else {

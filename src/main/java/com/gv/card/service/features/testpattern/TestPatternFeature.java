@@ -32,7 +32,6 @@ import com.miranda.icontrol.service.MTStatusInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -190,7 +189,7 @@ public class TestPatternFeature extends AbstractFeature {
 		
 		getStateHandler().requestOwnership(Collections.
 				singleton(new UnitOfWork("ownedValues", 
-						(Collection) message.getAllParameters().keySet().stream().map(paramInfo -> KeyUtils.getKeyFromInfo(paramInfo)).collect(Collectors.toList()))),
+						message.getAllParameters().keySet().stream().map(paramInfo -> KeyUtils.getKeyFromInfo(paramInfo)).collect(Collectors.toList()))),
 						PushStrategyType.FORCE_SET);		
 		requestOwnershipTestPatternInfo();
 		
